@@ -1,0 +1,5 @@
+package com.tech.faustformeln;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
