@@ -1,5 +1,6 @@
 package com.tech.faustformeln;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -32,7 +33,7 @@ public class FormelauswahlTest {
     @Test
     public void geschwindigkeitFuelltAlleErgebnisse() {
         String[] erwartet = {"15 m", "25 m", "40 m", "12,5 m", "27,5 m"};
-        assertEquals(String.join("|", erwartet), String.join("|", eingeben("50")));
+        assertArrayEquals(erwartet, eingeben("50"));
     }
 
     @Test
@@ -40,8 +41,8 @@ public class FormelauswahlTest {
         assertEquals("24,15 m", eingeben("80,5")[0]);
 
         String[] null_m = {"0 m", "0 m", "0 m", "0 m", "0 m"};
-        assertEquals(String.join("|", null_m), String.join("|", eingeben("8,0,5")));
-        assertEquals(String.join("|", null_m), String.join("|", eingeben("")));
+        assertArrayEquals(null_m, eingeben("8,0,5"));
+        assertArrayEquals(null_m, eingeben(""));
     }
 
     @Test
