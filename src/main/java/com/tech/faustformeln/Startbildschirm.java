@@ -269,6 +269,7 @@ public class Startbildschirm extends Activity {
                 HttpURLConnection con = (HttpURLConnection) url
                         .openConnection();
                 con.getResponseCode();
+                con.disconnect();
             } catch (IOException e) {
             }
             return "";
