@@ -55,16 +55,16 @@ public class Startbildschirm extends Activity {
         OpenSansBold = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBoldItalic.ttf");
         OpenSansLight = Typeface.createFromAsset(getAssets(), "OpenSans-SemiboldItalic.ttf");
 
-        appTitelLogo = (TextView) findViewById(R.id.AppTitelLogo);
+        appTitelLogo = findViewById(R.id.AppTitelLogo);
         appTitelLogo.setTypeface(OpenSansBold);
 
-        zuDenFormeln = (Button) findViewById(R.id.ZuDenFormeln);
+        zuDenFormeln = findViewById(R.id.ZuDenFormeln);
         zuDenFormeln.setTypeface(OpenSansLight);
 
-        appBewerten = (Button) findViewById(R.id.AppBewerten);
+        appBewerten = findViewById(R.id.AppBewerten);
         appBewerten.setTypeface(OpenSansLight);
 
-        appBeenden = (Button) findViewById(R.id.AppBeenden);
+        appBeenden = findViewById(R.id.AppBeenden);
         appBeenden.setTypeface(OpenSansLight);
 
 

@@ -36,31 +36,31 @@ public class formelauswahl extends Activity {
         OpenSansBold = Typeface.createFromAsset(getAssets(), "OpenSans-ExtraBoldItalic.ttf");
         OpenSansLight = Typeface.createFromAsset(getAssets(), "OpenSans-SemiboldItalic.ttf");
 
-        tGeschwindigkeit = (TextView) findViewById(R.id.textGeschwindigkeit);
+        tGeschwindigkeit = findViewById(R.id.textGeschwindigkeit);
         tGeschwindigkeit.setTypeface(OpenSansBold);
 
-        tEingabeGeschwindigkeit = (EditText) findViewById(R.id.texteingabeGeschwindigkeit);
+        tEingabeGeschwindigkeit = findViewById(R.id.texteingabeGeschwindigkeit);
         tEingabeGeschwindigkeit.setTypeface(OpenSansBold);
 
-        ttitelNormaleBremsung = (TextView) findViewById(R.id.titelNormaleBremsung);
+        ttitelNormaleBremsung = findViewById(R.id.titelNormaleBremsung);
         ttitelNormaleBremsung.setTypeface(OpenSansBold);
 
-        ttitelGefahrenBremsung = (TextView) findViewById(R.id.titelGefahrenBremsung);
+        ttitelGefahrenBremsung = findViewById(R.id.titelGefahrenBremsung);
         ttitelGefahrenBremsung.setTypeface(OpenSansBold);
 
-        tReaktionsweg = (TextView) findViewById(R.id.textReaktionsweg);
+        tReaktionsweg = findViewById(R.id.textReaktionsweg);
         tReaktionsweg.setTypeface(OpenSansBold);
 
-        tBremswegNormal = (TextView) findViewById(R.id.textBremswegNormal);
+        tBremswegNormal = findViewById(R.id.textBremswegNormal);
         tBremswegNormal.setTypeface(OpenSansBold);
 
-        tAnhaltewegNormal = (TextView) findViewById(R.id.textAnhaltewegNormal);
+        tAnhaltewegNormal = findViewById(R.id.textAnhaltewegNormal);
         tAnhaltewegNormal.setTypeface(OpenSansBold);
 
-        tBremswegGefahr = (TextView) findViewById(R.id.textBremswegGefahr);
+        tBremswegGefahr = findViewById(R.id.textBremswegGefahr);
         tBremswegGefahr.setTypeface(OpenSansBold);
 
-        tAnhaltewegGefahr = (TextView) findViewById(R.id.textAnhaltewegGefahr);
+        tAnhaltewegGefahr = findViewById(R.id.textAnhaltewegGefahr);
         tAnhaltewegGefahr.setTypeface(OpenSansBold);
 
         Display disp = ((WindowManager) getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
@@ -72,14 +72,14 @@ public class formelauswahl extends Activity {
         float xdpi = mtx.xdpi;
 
 
-        texteingabeV = (EditText) findViewById(R.id.texteingabeGeschwindigkeit);
+        texteingabeV = findViewById(R.id.texteingabeGeschwindigkeit);
         // afterTextChanged fires on every edit, so all five results are recomputed as the user
         // types.
         texteingabeV.addTextChangedListener(new TextWatcher() {
 
             public void afterTextChanged(Editable s) {
 
-                EditText text = (EditText) findViewById(R.id.texteingabeGeschwindigkeit);
+                EditText text = findViewById(R.id.texteingabeGeschwindigkeit);
 
 
                 double fGeschwindigkeit = 0;
@@ -100,35 +100,35 @@ public class formelauswahl extends Activity {
 
 
                 // Reaktionsweg
-                TextView tReaktionsweg = (TextView) findViewById(R.id.textReaktionsweg);
+                TextView tReaktionsweg = findViewById(R.id.textReaktionsweg);
                 // Reaction distance is speed/10 times 3, so 50 km/h gives 15 m.
                 double dReaktionsweg = fGeschwindigkeit / 10 * 3;
                 // Textfeld mit Inhalt füllen
                 tReaktionsweg.setText(String.valueOf(nf.format(dReaktionsweg)) + " m");
 
                 // Bremsweg Normale Bremsung
-                TextView tBremsweg = (TextView) findViewById(R.id.textBremswegNormal);
+                TextView tBremsweg = findViewById(R.id.textBremswegNormal);
                 // Normal braking distance is (speed/10) squared, so 50 km/h gives 25 m.
                 double dBremsweg = fGeschwindigkeit / 10 * (fGeschwindigkeit / 10);
                 // Textfeld mit Inhalt füllen
                 tBremsweg.setText(String.valueOf(nf.format(dBremsweg)) + " m");
 
                 // Anhalteweg Normale Bremsung
-                TextView tAnhaltewegNormal = (TextView) findViewById(R.id.textAnhaltewegNormal);
+                TextView tAnhaltewegNormal = findViewById(R.id.textAnhaltewegNormal);
                 // At 50 km/h: 15 + 25 = 40 m.
                 double dAnhalteweg = dReaktionsweg + dBremsweg;
                 // Textfeld mit Inhalt füllen
                 tAnhaltewegNormal.setText(String.valueOf(nf.format(dAnhalteweg)) + " m");
 
                 // Bremsweg Gefahrenbremsung
-                TextView tBremswegGefahr = (TextView) findViewById(R.id.textBremswegGefahr);
+                TextView tBremswegGefahr = findViewById(R.id.textBremswegGefahr);
                 // Emergency braking distance is half the normal one, so 50 km/h gives 12.5 m.
                 double dBremsweg_gefahrenbremsung = fGeschwindigkeit / 10 * (fGeschwindigkeit / 10) / 2;
                 // Textfeld mit Inhalt füllen
                 tBremswegGefahr.setText(String.valueOf(nf.format(dBremsweg_gefahrenbremsung)) + " m");
 
                 // Anhalteweg Gefahrenbremsung
-                TextView tAnhaltewegGefahr = (TextView) findViewById(R.id.textAnhaltewegGefahr);
+                TextView tAnhaltewegGefahr = findViewById(R.id.textAnhaltewegGefahr);
                 // At 50 km/h: 15 + 12.5 = 27.5 m.
                 double dAnhaltewegGefahr = dReaktionsweg + dBremsweg_gefahrenbremsung;
                 // Textfeld mit Inhalt füllen
