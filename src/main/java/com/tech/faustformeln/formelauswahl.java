@@ -104,35 +104,35 @@ public class formelauswahl extends Activity {
                 // Reaction distance is speed/10 times 3, so 50 km/h gives 15 m.
                 double dReaktionsweg = fGeschwindigkeit / 10 * 3;
                 // Textfeld mit Inhalt füllen
-                tReaktionsweg.setText(String.valueOf(nf.format(dReaktionsweg)) + " m");
+                tReaktionsweg.setText(nf.format(dReaktionsweg) + " m");
 
                 // Bremsweg Normale Bremsung
                 TextView tBremsweg = findViewById(R.id.textBremswegNormal);
                 // Normal braking distance is (speed/10) squared, so 50 km/h gives 25 m.
                 double dBremsweg = fGeschwindigkeit / 10 * (fGeschwindigkeit / 10);
                 // Textfeld mit Inhalt füllen
-                tBremsweg.setText(String.valueOf(nf.format(dBremsweg)) + " m");
+                tBremsweg.setText(nf.format(dBremsweg) + " m");
 
                 // Anhalteweg Normale Bremsung
                 TextView tAnhaltewegNormal = findViewById(R.id.textAnhaltewegNormal);
                 // At 50 km/h: 15 + 25 = 40 m.
                 double dAnhalteweg = dReaktionsweg + dBremsweg;
                 // Textfeld mit Inhalt füllen
-                tAnhaltewegNormal.setText(String.valueOf(nf.format(dAnhalteweg)) + " m");
+                tAnhaltewegNormal.setText(nf.format(dAnhalteweg) + " m");
 
                 // Bremsweg Gefahrenbremsung
                 TextView tBremswegGefahr = findViewById(R.id.textBremswegGefahr);
                 // Emergency braking distance is half the normal one, so 50 km/h gives 12.5 m.
                 double dBremsweg_gefahrenbremsung = fGeschwindigkeit / 10 * (fGeschwindigkeit / 10) / 2;
                 // Textfeld mit Inhalt füllen
-                tBremswegGefahr.setText(String.valueOf(nf.format(dBremsweg_gefahrenbremsung)) + " m");
+                tBremswegGefahr.setText(nf.format(dBremsweg_gefahrenbremsung) + " m");
 
                 // Anhalteweg Gefahrenbremsung
                 TextView tAnhaltewegGefahr = findViewById(R.id.textAnhaltewegGefahr);
                 // At 50 km/h: 15 + 12.5 = 27.5 m.
                 double dAnhaltewegGefahr = dReaktionsweg + dBremsweg_gefahrenbremsung;
                 // Textfeld mit Inhalt füllen
-                tAnhaltewegGefahr.setText(String.valueOf(nf.format(dAnhaltewegGefahr)) + " m");
+                tAnhaltewegGefahr.setText(nf.format(dAnhaltewegGefahr) + " m");
 
             }
 
